@@ -1,0 +1,9 @@
+package com.cyvato;
+
+import android.app.Activity;
+
+/**
+ * Home screen that splash and login open.
+ */
+public class MainActivity extends Activity {
+}

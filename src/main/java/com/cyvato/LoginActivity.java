@@ -63,6 +63,9 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
         password = (EditText) findViewById(R.id.password);
         loginBtn = (ImageView) findViewById(R.id.login_btn);
         loginBtn.setOnClickListener(this);
+        if (getIntent().getStringExtra("currentIp") != null) {
+            currentIp = getIntent().getStringExtra("currentIp");
+        }
     }
 
     @Override

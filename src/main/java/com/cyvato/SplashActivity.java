@@ -27,7 +27,7 @@ public class SplashActivity extends Activity {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                checkAlreadyLoginOrNot();
+                new getIpTask().execute();
             }
         }, 3000);
     }
@@ -43,6 +43,7 @@ public class SplashActivity extends Activity {
         }  else {
             Intent move = new Intent(SplashActivity.this,
                     LoginActivity.class);
+            move.putExtra("currentIp", currentIp);
             startActivity(move);
             finish();
         }

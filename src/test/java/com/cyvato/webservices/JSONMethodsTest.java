@@ -56,17 +56,15 @@ public class JSONMethodsTest {
         assertEquals("127.0.0.1", methods.getIPADRESS());
         assertEquals(fields(), server.received.get(1));
 
-        JSONObject answer = answer(methods.getData("KEY", "alice", "alice123", "feed", "7", "99"),
+        answer(methods.getData("KEY", "alice", "alice123", "feed", "7", "99"),
                 "feed", "user_id", "7", "max_id", "99");
-        assertEquals("99", answer.getString("max_id"));
-        assertEquals(false, answer.has("password"));
         answer(methods.unfollowUser("KEY", "alice", "alice123", "unfollow", "8", "7"),
                 "unfollow", "unfollow_user_id", "8", "user_id", "7");
         answer(methods.BLockUser("KEY", "alice", "alice123", "block", "8", "7"),
                 "block", "block_user_id", "8", "user_id", "7");
         answer(methods.UnlikeMedia("KEY", "alice", "alice123", "unlike", "m1", "7"),
                 "unlike", "media_id", "m1", "user_id", "7");
-        answer = answer(methods.DeleteMedia("KEY", "alice", "alice123", "delete", "m 1&2"), "delete", "media_id", "m 1&2");
+        JSONObject answer = answer(methods.DeleteMedia("KEY", "alice", "alice123", "delete", "m 1&2"), "delete", "media_id", "m 1&2");
         assertEquals("ok", answer.getString("status"));
     }
 

@@ -28,6 +28,8 @@ public class StubServer {
 
     // fields of each request received, in order, for the tests to look at.
     public final List<Map<String, String>> received = new ArrayList<Map<String, String>>();
+    // false: users are answered without an HD profile picture, as for an account that has none.
+    public boolean hdProfilePictures = true;
     private final Map<String, String[]> accounts = new LinkedHashMap<String, String[]>();
     private final HttpServer server;
 
@@ -93,10 +95,12 @@ public class StubServer {
                     .put("username", account[1])
                     .put("full_name", account[3])
                     .put("profile_pic_url", picture)
-                    .put("hd_profile_pic_url_info", new JSONObject().put("url", picture))
                     .put("follower_count", 0)
                     .put("following_count", 0)
                     .put("media_count", 0);
+            if (hdProfilePictures) {
+                user.put("hd_profile_pic_url_info", new JSONObject().put("url", picture));
+            }
             return new JSONObject().put("status", "ok").put("user", user);
         }
         // any other call: what was acted on, as it was given, but the password.

@@ -195,7 +195,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
                             loginPrefEditor.putString("isPrivate", object.optString("is_private"));
                             loginPrefEditor.putString("isBusiness", object.optString("is_business"));
                             loginPrefEditor.putString("showInsightTerms", object.optString("show_insights_terms"));
-                            loginPrefEditor.putString("hd_profile_pic_url", picObject.optString("url"));
+                            loginPrefEditor.putString("hd_profile_pic_url", picObject != null ? picObject.optString("url") : "");
                             loginPrefEditor.putString("isNeedy", object.optString("is_needy"));
                             loginPrefEditor.putString("externalUrl", object.optString("external_url"));
                             loginPrefEditor.commit();

@@ -99,6 +99,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void userWithoutHdPictureIsStillSaved() {
+        server.hdProfilePictures = false;
+        submit("alice", "alice123");
+        assertEquals("1001", prefs("MyPrefsFile").getString("pk", ""));
+        assertEquals("", prefs("MyPrefsFile").getString("hd_profile_pic_url", "none"));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void failedLoginShowsWhyAndStays() {
         submit("alice", "wrong");
         assertEquals("Alert: Invalid username or password.", alert());

@@ -59,9 +59,9 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
         } else if (Constants.CHECK_LOGIN_AC == 4) {
             loginPrefEditor = loginPref3.edit();
         }
-        username = (EditText) findViewById(R.id.username);
-        password = (EditText) findViewById(R.id.password);
-        loginBtn = (ImageView) findViewById(R.id.login_btn);
+        username = findViewById(R.id.username);
+        password = findViewById(R.id.password);
+        loginBtn = findViewById(R.id.login_btn);
         loginBtn.setOnClickListener(this);
         if (getIntent().getStringExtra("currentIp") != null) {
             currentIp = getIntent().getStringExtra("currentIp");
@@ -168,8 +168,8 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
                         if (Constants.checkString(success) && success.equalsIgnoreCase("ok")) {
                             JSONObject object = jsonObject1.optJSONObject("user");
                             JSONObject picObject = object.optJSONObject("hd_profile_pic_url_info");
-                            loginPrefEditor.putString("LoginUserName", email.toString());
-                            loginPrefEditor.putString("LoginPassword", password.toString());
+                            loginPrefEditor.putString("LoginUserName", email);
+                            loginPrefEditor.putString("LoginPassword", password);
 
                             loginPrefEditor.putString("hasAnonymousProfilePicture", object.optString("has_anonymous_profile_picture"));
                             loginPrefEditor.putString("userTagsCount", object.optString("usertags_count"));

@@ -41,18 +41,16 @@ public class JSONMethods {
 
 		// All calls except getIPADRESS post to the same mainurl, so mode and the extra fields are
 		// what tell the requests apart.
-		String jsonobject = jsonparser.getJSONFromUrl(URLs.mainurl,
+		return jsonparser.getJSONFromUrl(URLs.mainurl,
 				nameValuePairs);
-		return jsonobject;
 	}
 	public String getIPADRESS() {
 		// The list stays empty, so this request carries no parameters.
 		nameValuePairs = new ArrayList<NameValuePair>();
 
 
-		String jsonobject = jsonparser.getJSONFromUrl(URLs.ipAdressUrl,
+		return jsonparser.getJSONFromUrl(URLs.ipAdressUrl,
 				nameValuePairs);
-		return jsonobject;
 	}
 	
 	public String getData(String api_key, String login, String password,
@@ -67,9 +65,8 @@ public class JSONMethods {
 		nameValuePairs.add(new BasicNameValuePair("user_id", user_id));
 		// max_id is passed through exactly as the caller gives it.
 		nameValuePairs.add(new BasicNameValuePair("max_id", max_id));
-		String jsonobject = jsonparser.getJSONFromUrl(URLs.mainurl,
+		return jsonparser.getJSONFromUrl(URLs.mainurl,
 				nameValuePairs);
-		return jsonobject;
 	}
 	public String unfollowUser(String api_key, String login, String password,
 			String mode,String unfollow_user_id,String user_id) {
@@ -83,9 +80,8 @@ public class JSONMethods {
 		nameValuePairs.add(new BasicNameValuePair("unfollow_user_id", unfollow_user_id));
 		nameValuePairs.add(new BasicNameValuePair("user_id", user_id));
 
-		String jsonobject = jsonparser.getJSONFromUrl(URLs.mainurl,
+		return jsonparser.getJSONFromUrl(URLs.mainurl,
 				nameValuePairs);
-		return jsonobject;
 	}
 	public String BLockUser(String api_key, String login, String password,
 			String mode,String block_user_id,String user_id) {
@@ -99,9 +95,8 @@ public class JSONMethods {
 		nameValuePairs.add(new BasicNameValuePair("block_user_id", block_user_id));
 		nameValuePairs.add(new BasicNameValuePair("user_id", user_id));
 
-		String jsonobject = jsonparser.getJSONFromUrl(URLs.mainurl,
+		return jsonparser.getJSONFromUrl(URLs.mainurl,
 				nameValuePairs);
-		return jsonobject;
 	}
 	
 	public String UnlikeMedia(String api_key, String login, String password,
@@ -116,9 +111,8 @@ public class JSONMethods {
 		nameValuePairs.add(new BasicNameValuePair("media_id", media_id));
 		nameValuePairs.add(new BasicNameValuePair("user_id", user_id));
 
-		String jsonobject = jsonparser.getJSONFromUrl(URLs.mainurl,
+		return jsonparser.getJSONFromUrl(URLs.mainurl,
 				nameValuePairs);
-		return jsonobject;
 	}
 	/**
 	 * Unlike UnlikeMedia, this sends no user_id field.
@@ -134,8 +128,7 @@ public class JSONMethods {
 		nameValuePairs.add(new BasicNameValuePair("mode", mode));
 		nameValuePairs.add(new BasicNameValuePair("media_id", media_id));
 
-		String jsonobject = jsonparser.getJSONFromUrl(URLs.mainurl,
+		return jsonparser.getJSONFromUrl(URLs.mainurl,
 				nameValuePairs);
-		return jsonobject;
 	}
 }

@@ -157,16 +157,16 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
                 if (Constants.checkString(result)) {
                     jsonObject = new JSONObject(result);
                     if (jsonObject instanceof JSONObject) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("response");
+                        JSONObject responseObject = jsonObject.getJSONObject("response");
                         error = jsonObject.optString("error");
                         loginCheck = jsonObject.optString("login");
-                        success = jsonObject1.optString("status");
-                        if (jsonObject1.has("message")) {
-                            message = jsonObject1.optString("message");
+                        success = responseObject.optString("status");
+                        if (responseObject.has("message")) {
+                            message = responseObject.optString("message");
                         }
                         Log.e("Responce===", "" + result);
                         if (Constants.checkString(success) && success.equalsIgnoreCase("ok")) {
-                            JSONObject object = jsonObject1.optJSONObject("user");
+                            JSONObject object = responseObject.optJSONObject("user");
                             JSONObject picObject = object.optJSONObject("hd_profile_pic_url_info");
                             loginPrefEditor.putString("LoginUserName", email);
                             loginPrefEditor.putString("LoginPassword", password);
@@ -200,9 +200,9 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
                             loginPrefEditor.putString("externalUrl", object.optString("external_url"));
                             loginPrefEditor.commit();
                         } else {
-                            if (jsonObject1.has("message")) {
+                            if (responseObject.has("message")) {
                                 success = "0";
-                                message = jsonObject1.optString("message");
+                                message = responseObject.optString("message");
                             } else {
                                 success = "0";
                                 message = "Server is down.Please try agin later.";
